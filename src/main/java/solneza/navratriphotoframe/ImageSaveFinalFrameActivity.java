@@ -1,0 +1,360 @@
+package solneza.navratriphotoframe;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import app.styles.PermissionUtils;
+import app.styles.SelectedFrame;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import utils.AppUtils;
+
+/**
+ * Shows SelectedFrame.bitmap and saves, shares or hands it off. An empty savedPath means no file
+ * has been written yet. After a write, share and set reuse that file.
+ */
+public class ImageSaveFinalFrameActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private LinearLayout saveButton, shareButton, setButton;
+    private ImageView imageHolder;
+    private String savedPath;
+    private NativeAd nativeAd;
+    LinearLayout adContainer;
+
+    private void openInGallery(String str) {
+        // ATTACH_DATA with an image MIME type offers the saved file to other apps that accept
+        // image data.
+        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+        intent.setFlags(335544320);
+        // Same authority rule as the share: package name plus ".provider" must match the declared
+        // FileProvider. The file must also lie under a path the provider exposes, or getUriForFile
+        // throws.
+        intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", new File(str)), "image/*");
+        intent.addFlags(1);
+        startActivity(intent);
+    }
+
+    private void shareFile(String str) {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("image/*");
+        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(str)));
+        intent.addFlags(1);
+        intent.addFlags(1);
+        startActivity(Intent.createChooser(intent, getString(R.string.app_name)));
+    }
+
+    private void bindViews() {
+        saveButton = (LinearLayout) findViewById(R.id.tv_save);
+        saveButton.setOnClickListener(this);
+
+        shareButton = (LinearLayout) findViewById(R.id.tv_share);
+        shareButton.setOnClickListener(this);
+
+        setButton = (LinearLayout) findViewById(R.id.tv_set);
+        setButton.setOnClickListener(this);
+
+        imageHolder = (ImageView) findViewById(R.id.iv_holder);
+        // The preview relies on SelectedFrame.bitmap being set before this activity starts. The
+        // frame list sets it just before launching.
+        setPreviewBitmap(SelectedFrame.bitmap);
+    }
+
+
+    private void loadNativeAd() {
+        k3.e_2.a_2 aVar = new k3.e_2.a_2(this, getString(R.string.ad_native_id));
+        aVar.c(new NativeAd.OnNativeAdLoadedListener() {
+            @Override
+            public void onNativeAdLoaded(NativeAd nativeAd) {
+                // Before a newly loaded ad replaces the previous one, a() is called on the
+                // previous one. onDestroy does the same for the last ad.
+                if (ImageSaveFinalFrameActivity.this.nativeAd != null) {
+                    ImageSaveFinalFrameActivity.this.nativeAd.a();
+                }
+                // The container is made visible only after an ad has loaded.
+                adContainer.setVisibility(View.VISIBLE);
+                ImageSaveFinalFrameActivity.this.nativeAd = nativeAd;
+                j3.a_2 styles = new j3.a_2.a_3().a();
+                TemplateView template = (TemplateView) ImageSaveFinalFrameActivity.this.findViewById(R.id.my_template);
+                template.setStyles(styles);
+                template.setNativeAd(nativeAd);
+            }
+        });
+        aVar.a().a(new k3.f_2.a_2().c());
+    }
+
+    void setPreviewBitmap(Bitmap bitmap) {
+        this.imageHolder.setImageBitmap(bitmap);
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    /**
+     * All three actions check the permission first. If it is missing, the permission is requested
+     * and this tap is dropped, so the user has to tap again.
+     */
+    public void onClick(View view) {
+        int id = view.getId();
+
+
+
+        if (id == R.id.tv_save) {
+            try {
+                try {
+                    if (!PermissionUtils.checkPermission(this)) {
+                        PermissionUtils.requestPermission(this);
+                        return;
+                    }
+                    try {
+                        // Saving only writes once. Once savedPath is set, another save tap just
+                        // shows a toast.
+                        if (TextUtils.isEmpty(this.savedPath)) {
+                            new SaveToDownloadsTask().execute(new Void[0]);
+                        } else {
+                            Toast.makeText(this, "Already Saved", Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+        } else if (id == R.id.tv_set) {
+            try {
+                try {
+                    if (!PermissionUtils.checkPermission(this)) {
+                        PermissionUtils.requestPermission(this);
+                        return;
+                    }
+                    try {
+                        if (TextUtils.isEmpty(this.savedPath)) {
+                            new SaveImageTask().execute(new Void[0]);
+                        } else {
+                            openInGallery(this.savedPath);
+                        }
+                    } catch (Exception e4) {
+                        e4.printStackTrace();
+                    }
+                } catch (Exception e5) {
+                    e5.printStackTrace();
+                }
+            } catch (Exception e6) {
+                e6.printStackTrace();
+            }
+        } else if (id == R.id.tv_share) {
+            try {
+                try {
+                    if (!PermissionUtils.checkPermission(this)) {
+                        PermissionUtils.requestPermission(this);
+                        return;
+                    }
+                    try {
+                        if (TextUtils.isEmpty(this.savedPath)) {
+                            new ShareImageTask().execute(new Void[0]);
+                        } else {
+                            shareFile(this.savedPath);
+                        }
+                    } catch (Exception e7) {
+                        e7.printStackTrace();
+                    }
+                } catch (Exception e8) {
+                    e8.printStackTrace();
+                }
+            } catch (Exception e9) {
+                e9.printStackTrace();
+            }
+        }
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.final_save);
+
+
+        Q().r(true);
+        // Starting empty makes the first save, set or share write a new file.
+        this.savedPath = "";
+        bindViews();
+
+        adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+
+        loadNativeAd();
+
+    }
+
+    /**
+     * Writes the bitmap to <storage root>/<app_name>/<timestamp>.jpg on a worker thread, then
+     * hands the path to openInGallery on the main thread.
+     */
+    private class SaveImageTask extends AsyncTask<Void, Void, Void> {
+        private SaveImageTask() {
+        }
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+            AppUtils.showProgress(ImageSaveFinalFrameActivity.this, "please wait..");
+        }
+
+        protected Void doInBackground(Void... voidArr) {
+            File externalStorageDirectory = Environment.getExternalStorageDirectory();
+            File file = new File(externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name));
+            file.mkdirs();
+            // File names have one-second resolution. Two writes within the same second get the
+            // same name, and FileOutputStream overwrites the earlier file.
+            String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            File file2 = new File(file, format + ".jpg");
+            file2.renameTo(file2);
+            // savedPath is assigned on the worker thread. onPostExecute reads it on the main
+            // thread once doInBackground has returned.
+            ImageSaveFinalFrameActivity.this.savedPath = externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name) + "/" + format + ".jpg";
+            Log.d("cache uri=", ImageSaveFinalFrameActivity.this.savedPath);
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                // JPEG holds no alpha channel, so any transparent areas of the frame bitmap are
+                // not kept. Quality 100 is the highest setting.
+                SelectedFrame.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                return null;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void onPostExecute(Void voidR) {
+            super.onPostExecute(voidR);
+            AppUtils.dismissProgress();
+            ImageSaveFinalFrameActivity.this.openInGallery(ImageSaveFinalFrameActivity.this.savedPath);
+        }
+    }
+
+    /**
+     * Same write as SaveImageTask, but under the public Downloads directory, and nothing is opened
+     * afterwards.
+     */
+    private class SaveToDownloadsTask extends AsyncTask<Void, Void, Void> {
+        private SaveToDownloadsTask() {
+        }
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+            AppUtils.showProgress(ImageSaveFinalFrameActivity.this, "saving image..");
+        }
+
+        protected Void doInBackground(Void... params) {
+            // The other two tasks write under the storage root, so where savedPath points depends
+            // on which button wrote the file first.
+            File externalStorageDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+            File directory = new File(externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name));
+            directory.mkdirs();
+
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            File source = new File(directory, timeStamp + ".jpg");
+            source.renameTo(source);
+
+            ImageSaveFinalFrameActivity.this.savedPath = externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name) + "/" + timeStamp + ".jpg";
+            Log.d("cache uri=", ImageSaveFinalFrameActivity.this.savedPath);
+
+            try {
+                FileOutputStream fos = new FileOutputStream(source);
+                SelectedFrame.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+                fos.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        protected void onPostExecute(Void voidR) {
+            super.onPostExecute(voidR);
+            AppUtils.dismissProgress();
+        }
+    }
+    /**
+     * Writes the same way as SaveImageTask, then shares the resulting path from onPostExecute.
+     */
+    private class ShareImageTask extends AsyncTask<Void, Void, Void> {
+        private ShareImageTask() {
+        }
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+            AppUtils.showProgress(ImageSaveFinalFrameActivity.this, "sharing..");
+        }
+
+        protected Void doInBackground(Void... voidArr) {
+            File externalStorageDirectory = Environment.getExternalStorageDirectory();
+            File file = new File(externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name));
+            file.mkdirs();
+            String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            File file2 = new File(file, format + ".jpg");
+            file2.renameTo(file2);
+            ImageSaveFinalFrameActivity.this.savedPath = externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name) + "/" + format + ".jpg";
+            Log.d("cache uri=", ImageSaveFinalFrameActivity.this.savedPath);
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                SelectedFrame.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                return null;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void onPostExecute(Void voidR) {
+            super.onPostExecute(voidR);
+            AppUtils.dismissProgress();
+            ImageSaveFinalFrameActivity.this.shareFile(ImageSaveFinalFrameActivity.this.savedPath);
+        }
+    }
+
+    /**
+     * Calls a() on the last loaded native ad so it is not kept past this activity.
+     */
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // Only this menu id finishes the activity. Every other item goes to the default handling.
+        if (menuItem.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        finish();
+        return true;
+    }
+
+}
