@@ -6,22 +6,22 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import f5.b_2;
+import com.google.android.material.R;
 
 public class ThemeAttrHelper {
     /**
-     * Order matters: index 0 is android:theme and index 1 is b_2.V, and resolveStyleResId reads
+     * Order matters: index 0 is android:theme and index 1 is R.attr.theme, and resolveStyleResId reads
      * them by these positions.
      */
-    private static final int[] themeAttrs = new int[]{android.R.attr.theme, b_2.V};
-    private static final int[] styleAttrs = new int[]{b_2.x};
+    private static final int[] themeAttrs = new int[]{android.R.attr.theme, R.attr.theme};
+    private static final int[] styleAttrs = new int[]{R.attr.materialThemeOverlay};
 
     private static int resolveStyleResId(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, themeAttrs);
         int themeResId = a.getResourceId(0, 0);
         int appCompatThemeResId = a.getResourceId(1, 0);
         a.recycle();
-        // A resource id of 0 means the attribute is not set. android:theme wins, b_2.V is only a
+        // A resource id of 0 means the attribute is not set. android:theme wins, R.attr.theme is only a
         // fallback, and 0 comes back when neither is set.
         return themeResId == 0 ? appCompatThemeResId : themeResId;
     }
@@ -35,9 +35,9 @@ public class ThemeAttrHelper {
 
     public static Context applyStyleContext(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         int styleResId = getStyleResId(context, attrs, defStyleAttr, defStyleRes);
-        // If the context is already a ContextThemeWrapper whose c() equals styleResId, it is
+        // If the context is already a ContextThemeWrapper whose getThemeResId() equals styleResId, it is
         // returned as is instead of wrapping it again.
-        boolean alreadyApplied = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).c() == styleResId;
+        boolean alreadyApplied = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == styleResId;
         if (styleResId != 0 && !alreadyApplied) {
             Context themedContext = new ContextThemeWrapper(context, styleResId);
             int themeResId = resolveStyleResId(context, attrs);

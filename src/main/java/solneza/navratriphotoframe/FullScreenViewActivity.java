@@ -130,7 +130,7 @@ public class FullScreenViewActivity extends Activity {
                         // false. The toast only appears on success.
                         MyStoredActivity.imagePaths.remove(pos);
 
-                        adapter.i();
+                        adapter.notifyDataSetChanged();
                     }});
                 adb.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

@@ -196,7 +196,7 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
         setContentView(R.layout.final_save);
 
 
-        Q().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Starting empty makes the first save, set or share write a new file.
         this.savedPath = "";
         bindViews();

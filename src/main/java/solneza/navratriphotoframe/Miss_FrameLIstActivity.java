@@ -79,7 +79,7 @@ public class Miss_FrameLIstActivity extends AppCompatActivity {
         setContentView((int) R.layout.activity_frame_list);
 
 
-        Q().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.recyclerView = (RecyclerView) findViewById(R.id.grid_frames);
         frameIds = new ArrayList<>();
         frameIds = AppUtils.getFrameList(this);

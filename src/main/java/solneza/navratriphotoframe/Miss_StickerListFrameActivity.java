@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import adapter.StickerAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import utils.AppUtils;
 
@@ -40,7 +41,7 @@ public class Miss_StickerListFrameActivity extends AppCompatActivity implements 
     }
 
     private void initStickerList() {
-        stickerIds = new ArrayList<>();
+        stickerIds = new ArrayList<>(Arrays.asList(R.drawable.sticker1, R.drawable.sticker2, R.drawable.sticker3));
     }
 
 
