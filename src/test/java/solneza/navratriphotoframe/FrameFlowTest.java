@@ -36,8 +36,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import app.styles.SelectedFrame;
-
 @RunWith(RobolectricTestRunner.class)
 public class FrameFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
