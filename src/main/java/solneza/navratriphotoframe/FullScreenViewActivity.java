@@ -82,6 +82,10 @@ public class FullScreenViewActivity extends Activity {
             @Override
             public void onClick(View view) {
 
+                // Once every image is deleted there is no page, and nothing to share.
+                if (MyStoredActivity.imagePaths.isEmpty()) {
+                    return;
+                }
                 // Despite its name, this holds the current page index, which is used to look up
                 // the file path.
                 int imagePath = pager.getCurrentItem();
@@ -112,6 +116,9 @@ public class FullScreenViewActivity extends Activity {
             @Override
 
             public void onClick(View view) {
+                if (MyStoredActivity.imagePaths.isEmpty()) {
+                    return;
+                }
                 // The page is captured when delete is tapped. It must be final because the dialog
                 // callback uses it later.
                 final int pos = pager.getCurrentItem();

@@ -31,7 +31,8 @@ import utils.AppUtils;
 
 /**
  * Shows SelectedFrame.bitmap and saves, shares or hands it off. An empty savedPath means no file
- * has been written yet. After a write, share and set reuse that file.
+ * has been written yet; a failed write clears it again. After a write, share and set reuse that
+ * file.
  */
 public class ImageSaveFinalFrameActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -233,16 +234,15 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
             // thread once doInBackground has returned.
             ImageSaveFinalFrameActivity.this.savedPath = externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name) + "/" + format + ".jpg";
             Log.d("cache uri=", ImageSaveFinalFrameActivity.this.savedPath);
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
                 // JPEG holds no alpha channel, so any transparent areas of the frame bitmap are
                 // not kept. Quality 100 is the highest setting.
                 SelectedFrame.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
+                ImageSaveFinalFrameActivity.this.savedPath = "";
                 return null;
             }
         }
@@ -250,6 +250,10 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
         protected void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             AppUtils.dismissProgress();
+            if (TextUtils.isEmpty(ImageSaveFinalFrameActivity.this.savedPath)) {
+                Toast.makeText(ImageSaveFinalFrameActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             ImageSaveFinalFrameActivity.this.openInGallery(ImageSaveFinalFrameActivity.this.savedPath);
         }
     }
@@ -281,13 +285,12 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
             ImageSaveFinalFrameActivity.this.savedPath = externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name) + "/" + timeStamp + ".jpg";
             Log.d("cache uri=", ImageSaveFinalFrameActivity.this.savedPath);
 
-            try {
-                FileOutputStream fos = new FileOutputStream(source);
+            try (FileOutputStream fos = new FileOutputStream(source)) {
                 SelectedFrame.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                ImageSaveFinalFrameActivity.this.savedPath = "";
             }
             return null;
         }
@@ -295,6 +298,9 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
         protected void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             AppUtils.dismissProgress();
+            if (TextUtils.isEmpty(ImageSaveFinalFrameActivity.this.savedPath)) {
+                Toast.makeText(ImageSaveFinalFrameActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+            }
         }
     }
     /**
@@ -318,14 +324,13 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
             file2.renameTo(file2);
             ImageSaveFinalFrameActivity.this.savedPath = externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name) + "/" + format + ".jpg";
             Log.d("cache uri=", ImageSaveFinalFrameActivity.this.savedPath);
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
                 SelectedFrame.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
+                ImageSaveFinalFrameActivity.this.savedPath = "";
                 return null;
             }
         }
@@ -333,6 +338,10 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
         protected void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             AppUtils.dismissProgress();
+            if (TextUtils.isEmpty(ImageSaveFinalFrameActivity.this.savedPath)) {
+                Toast.makeText(ImageSaveFinalFrameActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             ImageSaveFinalFrameActivity.this.shareFile(ImageSaveFinalFrameActivity.this.savedPath);
         }
     }

@@ -93,15 +93,14 @@ public class Miss_FullImg_Activity extends Activity {
         setupBannerAd();
 
         // One tap starts two activities: a chooser with a file Uri, then a second SEND with a
-        // MediaStore copy of the bitmap. Any exception is swallowed, so a failure ends the tap
-        // silently.
+        // MediaStore copy of the bitmap. Any exception ends the tap with a toast.
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
                     Intent share = new Intent("android.intent.action.SEND");
                     share.setType("image/jpg");
                     // If selectedImagePath is null, the File constructor throws
-                    // NullPointerException. The empty catch swallows it, so nothing is started.
+                    // NullPointerException, so nothing is started.
                     share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(AppUtils.selectedImagePath)));
                     Miss_FullImg_Activity miss_fullImg_activity = Miss_FullImg_Activity.this;
                     miss_fullImg_activity.startActivity(Intent.createChooser(share, "Share image using.."));
@@ -118,6 +117,7 @@ public class Miss_FullImg_Activity extends Activity {
                     // This second intent is started directly, without a chooser.
                     Miss_FullImg_Activity.this.startActivity(twitter2);
                 } catch (Exception e) {
+                    Toast.makeText(Miss_FullImg_Activity.this.getApplicationContext(), "Image Not Shared", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -2,6 +2,7 @@ package solneza.navratriphotoframe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,26 @@ public class FrameFlowTest {
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertProviderUriOfFileIn(attach.getData(), storage);
         assertEquals(0, names(downloads).length);
+    }
+
+    @Test
+    public void aFailedWriteIsToldAndNotKept() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImageSaveFinalFrameActivity activity = openSecondFrame();
+        // a file where each folder should be makes every write fail
+        downloads.getParentFile().mkdirs();
+        assertTrue(downloads.createNewFile() && storage.createNewFile());
+        for (int id : new int[]{R.id.tv_set, R.id.tv_share, R.id.tv_save}) {
+            tap(activity, id);
+            assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+        assertTrue(downloads.delete() && storage.delete());
+        tap(activity, R.id.tv_save);
+        assertEquals(1, names(downloads).length);
+        tap(activity, R.id.tv_share);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertProviderUriOfFileIn(send.getParcelableExtra(Intent.EXTRA_STREAM), downloads);
     }
 
     @Test

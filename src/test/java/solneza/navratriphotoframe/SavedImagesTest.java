@@ -2,6 +2,7 @@ package solneza.navratriphotoframe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,5 +107,20 @@ public class SavedImagesTest {
         assertTrue(pager.isFinishing());
         stored.pause().resume();
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void withEveryImageDeletedShareAndDeleteDoNothing() {
+        Robolectric.buildActivity(MyStoredActivity.class).setup();
+        FullScreenViewActivity pager = Robolectric.buildActivity(FullScreenViewActivity.class).setup().get();
+        for (int i = 0; i < 3; i++) {
+            pager.findViewById(R.id.imgDelete).performClick();
+            answer(DialogInterface.BUTTON_POSITIVE);
+        }
+        assertTrue(MyStoredActivity.imagePaths.isEmpty());
+        pager.findViewById(R.id.imgShare).performClick();
+        assertNull(shadowOf(pager).getNextStartedActivity());
+        pager.findViewById(R.id.imgDelete).performClick();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
