@@ -103,6 +103,15 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
         aVar.a().a(new k3.f_2.a_2().c());
     }
 
+    /** Called once a write task is done: a failed write left savedPath empty, which is told here. */
+    private boolean reportFailedWrite() {
+        if (TextUtils.isEmpty(this.savedPath)) {
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return false;
+    }
+
     void setPreviewBitmap(Bitmap bitmap) {
         this.imageHolder.setImageBitmap(bitmap);
     }
@@ -250,8 +259,7 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
         protected void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             AppUtils.dismissProgress();
-            if (TextUtils.isEmpty(ImageSaveFinalFrameActivity.this.savedPath)) {
-                Toast.makeText(ImageSaveFinalFrameActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+            if (ImageSaveFinalFrameActivity.this.reportFailedWrite()) {
                 return;
             }
             ImageSaveFinalFrameActivity.this.openInGallery(ImageSaveFinalFrameActivity.this.savedPath);
@@ -298,9 +306,7 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
         protected void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             AppUtils.dismissProgress();
-            if (TextUtils.isEmpty(ImageSaveFinalFrameActivity.this.savedPath)) {
-                Toast.makeText(ImageSaveFinalFrameActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
-            }
+            ImageSaveFinalFrameActivity.this.reportFailedWrite();
         }
     }
     /**
@@ -338,8 +344,7 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
         protected void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             AppUtils.dismissProgress();
-            if (TextUtils.isEmpty(ImageSaveFinalFrameActivity.this.savedPath)) {
-                Toast.makeText(ImageSaveFinalFrameActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+            if (ImageSaveFinalFrameActivity.this.reportFailedWrite()) {
                 return;
             }
             ImageSaveFinalFrameActivity.this.shareFile(ImageSaveFinalFrameActivity.this.savedPath);
