@@ -16,7 +16,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.styles.PermissionUtils;
@@ -82,25 +85,25 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
 
 
     private void loadNativeAd() {
-        k3.e_2.a_2 aVar = new k3.e_2.a_2(this, getString(R.string.ad_native_id));
-        aVar.c(new NativeAd.OnNativeAdLoadedListener() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.ad_native_id));
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
-                // Before a newly loaded ad replaces the previous one, a() is called on the
+                // Before a newly loaded ad replaces the previous one, destroy() is called on the
                 // previous one. onDestroy does the same for the last ad.
                 if (ImageSaveFinalFrameActivity.this.nativeAd != null) {
-                    ImageSaveFinalFrameActivity.this.nativeAd.a();
+                    ImageSaveFinalFrameActivity.this.nativeAd.destroy();
                 }
                 // The container is made visible only after an ad has loaded.
                 adContainer.setVisibility(View.VISIBLE);
                 ImageSaveFinalFrameActivity.this.nativeAd = nativeAd;
-                j3.a_2 styles = new j3.a_2.a_3().a();
+                NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                 TemplateView template = (TemplateView) ImageSaveFinalFrameActivity.this.findViewById(R.id.my_template);
                 template.setStyles(styles);
                 template.setNativeAd(nativeAd);
             }
         });
-        aVar.a().a(new k3.f_2.a_2().c());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /** Called once a write task is done: a failed write left savedPath empty, which is told here. */
@@ -352,13 +355,13 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * Calls a() on the last loaded native ad so it is not kept past this activity.
+     * Calls destroy() on the last loaded native ad so it is not kept past this activity.
      */
     protected void onDestroy() {
         super.onDestroy();
 
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
     }
 

@@ -16,9 +16,9 @@ import app.styles.SelectedFrame;
 
 import java.util.ArrayList;
 
-import k3.f_2;
-import k3.g_2;
-import k3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import utils.AppUtils;
 
@@ -31,23 +31,23 @@ public class Miss_FrameLIstActivity extends AppCompatActivity {
      */
     public static ArrayList<Integer> frameIds;
 
-    private g_2 buildAdSize() {
+    private AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // Converts the width from pixels to dp: 1080 px at density 3.0 gives 360, which is passed
-        // to g_2.a.
+        // to AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize.
         float widthPixels = (float) outMetrics.widthPixels;
-        return g_2.a(this, (int) (widthPixels / outMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / outMetrics.density));
     }
 
 
-    private i_2 adView;
+    private AdView adView;
 
     private void setupBannerAd() {
 
         // Create a banner view and place it in the banner container
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.admob_banner));
 
         ((RelativeLayout) findViewById(R.id.gBanner)).removeAllViews();
@@ -58,13 +58,13 @@ public class Miss_FrameLIstActivity extends AppCompatActivity {
 
     private void loadBannerAd() {
         // Create an ad request.
-        f_2 adRequest = new f_2.a_2()
-                .c();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
         // Get the ad size with screen width.
-        g_2 adSize = buildAdSize();
+        AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
@@ -116,10 +116,10 @@ public class Miss_FrameLIstActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
-        // The null check covers destruction before setupBannerAd ran. a() is called before
+        // The null check covers destruction before setupBannerAd ran. destroy() is called before
         // super.onDestroy.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import k3.f_2;
-import k3.g_2;
-import k3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import utils.AppUtils;
 
@@ -28,21 +28,21 @@ public class Miss_FullImg_Activity extends Activity {
     public String imagePath;
 
 
-    private g_2 buildAdSize() {
+    private AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels = (float) outMetrics.widthPixels;
-        return g_2.a(this, (int) (widthPixels / outMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / outMetrics.density));
     }
 
 
-    private i_2 adView;
+    private AdView adView;
 
     private void setupBannerAd() {
 
         // Create a banner view and place it in the banner container
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.admob_banner));
 
         ((RelativeLayout) findViewById(R.id.gBanner)).removeAllViews();
@@ -53,13 +53,13 @@ public class Miss_FullImg_Activity extends Activity {
 
     private void loadBannerAd() {
         // Create an ad request.
-        f_2 adRequest = new f_2.a_2()
-                .c();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
         // Get the ad size with screen width.
-        g_2 adSize = buildAdSize();
+        AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
@@ -131,10 +131,10 @@ public class Miss_FullImg_Activity extends Activity {
     @Override
     protected void onDestroy() {
 
-        // Same guard as in the frame list: a() is called only if the banner was created, and
+        // Same guard as in the frame list: destroy() is called only if the banner was created, and
         // before super.onDestroy.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

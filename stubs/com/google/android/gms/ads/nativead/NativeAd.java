@@ -9,7 +9,6 @@ public class NativeAd {
         void onNativeAdLoaded(NativeAd nativeAd);
     }
 
-    /** Destroys the ad. */
-    public void a() {
+    public void destroy() {
     }
 }

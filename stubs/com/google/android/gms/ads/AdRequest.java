@@ -2,14 +2,13 @@
  * Stand-in for the mobile ads SDK's ad request, which no registry here serves. It carries
  * nothing: the stand-ins in stubs/ send nothing to any network.
  */
-package k3;
+package com.google.android.gms.ads;
 
-public class f_2 {
+public class AdRequest {
 
-    /** The request's builder. */
-    public static class a_2 {
-        public f_2 c() {
-            return new f_2();
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

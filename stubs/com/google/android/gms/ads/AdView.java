@@ -2,17 +2,17 @@
  * Stand-in for the mobile ads SDK's banner view. Loading a request fetches nothing: it shows a
  * plain placeholder of the ad size, and destroying hides it.
  */
-package k3;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class i_2 extends TextView {
+public class AdView extends TextView {
     private String adUnitId;
-    private g_2 adSize;
+    private AdSize adSize;
 
-    public i_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -20,12 +20,11 @@ public class i_2 extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    /** Loads the request into the banner. */
-    public void b(f_2 request) {
+    public void loadAd(AdRequest request) {
         float density = getResources().getDisplayMetrics().density;
         setMinWidth((int) (adSize.widthDp * density));
         setMinHeight((int) (adSize.heightDp * density));
@@ -35,8 +34,7 @@ public class i_2 extends TextView {
         setText("Ad: " + adUnitId);
     }
 
-    /** Destroys the banner. */
-    public void a() {
+    public void destroy() {
         setVisibility(GONE);
     }
 }
