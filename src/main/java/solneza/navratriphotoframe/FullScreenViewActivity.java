@@ -103,7 +103,6 @@ public class FullScreenViewActivity extends Activity {
 
                 // The read grant lets the receiving app open the content URI.
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 startActivity(Intent.createChooser(share, getString(R.string.app_name)));
             }

@@ -49,12 +49,12 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
         // ATTACH_DATA with an image MIME type offers the saved file to other apps that accept
         // image data.
         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Same authority rule as the share: package name plus ".provider" must match the declared
         // FileProvider. The file must also lie under a path the provider exposes, or getUriForFile
         // throws.
         intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", new File(str)), "image/*");
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 
@@ -62,8 +62,7 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/*");
         intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(str)));
-        intent.addFlags(1);
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, getString(R.string.app_name)));
     }
 
@@ -367,7 +366,7 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Only this menu id finishes the activity. Every other item goes to the default handling.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();

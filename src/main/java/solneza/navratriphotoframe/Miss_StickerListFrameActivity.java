@@ -49,9 +49,9 @@ public class Miss_StickerListFrameActivity extends AppCompatActivity implements 
         Intent intent = new Intent();
         // The caller reads the tapped resource id under the "stickerID" key.
         intent.putExtra("stickerID", stickerIds.get(i));
-        // The caller gets result code -1 with the extra. The back button finishes without
+        // The caller gets RESULT_OK with the extra. The back button finishes without
         // setResult, so no sticker id is returned.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
