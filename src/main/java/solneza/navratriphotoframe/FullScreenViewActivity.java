@@ -108,8 +108,6 @@ public class FullScreenViewActivity extends Activity {
             }
         });
 
-        int imagePath = pager.getCurrentItem();
-
         deleteButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -143,7 +143,7 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
                         // Saving only writes once. Once savedPath is set, another save tap just
                         // shows a toast.
                         if (TextUtils.isEmpty(this.savedPath)) {
-                            new SaveToDownloadsTask().execute(new Void[0]);
+                            new SaveToDownloadsTask().execute();
                         } else {
                             Toast.makeText(this, "Already Saved", Toast.LENGTH_SHORT).show();
                         }
@@ -165,7 +165,7 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
                     }
                     try {
                         if (TextUtils.isEmpty(this.savedPath)) {
-                            new SaveImageTask().execute(new Void[0]);
+                            new SaveImageTask().execute();
                         } else {
                             openInGallery(this.savedPath);
                         }
@@ -187,7 +187,7 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
                     }
                     try {
                         if (TextUtils.isEmpty(this.savedPath)) {
-                            new ShareImageTask().execute(new Void[0]);
+                            new ShareImageTask().execute();
                         } else {
                             shareFile(this.savedPath);
                         }

@@ -76,12 +76,11 @@ public class Miss_FrameLIstActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_frame_list);
+        setContentView(R.layout.activity_frame_list);
 
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.recyclerView = (RecyclerView) findViewById(R.id.grid_frames);
-        frameIds = new ArrayList<>();
         frameIds = AppUtils.getFrameList(this);
 
         setupBannerAd();

@@ -102,8 +102,7 @@ public class Miss_FullImg_Activity extends Activity {
                     // If selectedImagePath is null, the File constructor throws
                     // NullPointerException, so nothing is started.
                     share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(AppUtils.selectedImagePath)));
-                    Miss_FullImg_Activity miss_fullImg_activity = Miss_FullImg_Activity.this;
-                    miss_fullImg_activity.startActivity(Intent.createChooser(share, "Share image using.."));
+                    Miss_FullImg_Activity.this.startActivity(Intent.createChooser(share, "Share image using.."));
                     Intent twitter = new Intent();
                     twitter.setAction("android.intent.action.SEND");
                     // insertImage adds a new copy of the bitmap to the device's image store on
