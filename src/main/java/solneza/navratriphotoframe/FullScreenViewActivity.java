@@ -86,9 +86,7 @@ public class FullScreenViewActivity extends Activity {
                 if (MyStoredActivity.imagePaths.isEmpty()) {
                     return;
                 }
-                // Despite its name, this holds the current page index, which is used to look up
-                // the file path.
-                int imagePath = pager.getCurrentItem();
+                int page = pager.getCurrentItem();
 
 
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -99,7 +97,7 @@ public class FullScreenViewActivity extends Activity {
                         Intent.EXTRA_STREAM,
                         FileProvider.getUriForFile(FullScreenViewActivity.this,
                                 FullScreenViewActivity.this.getApplicationContext().getPackageName() + ".provider",
-                                new File(MyStoredActivity.imagePaths.get(imagePath))));
+                                new File(MyStoredActivity.imagePaths.get(page))));
 
                 // The read grant lets the receiving app open the content URI.
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

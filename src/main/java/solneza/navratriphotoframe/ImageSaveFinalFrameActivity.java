@@ -45,7 +45,7 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
     private NativeAd nativeAd;
     LinearLayout adContainer;
 
-    private void openInGallery(String str) {
+    private void openInGallery(String path) {
         // ATTACH_DATA with an image MIME type offers the saved file to other apps that accept
         // image data.
         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -53,15 +53,15 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
         // Same authority rule as the share: package name plus ".provider" must match the declared
         // FileProvider. The file must also lie under a path the provider exposes, or getUriForFile
         // throws.
-        intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", new File(str)), "image/*");
+        intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", new File(path)), "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 
-    private void shareFile(String str) {
+    private void shareFile(String path) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(str)));
+        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(path)));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, getString(R.string.app_name)));
     }
@@ -232,20 +232,20 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
             AppUtils.showProgress(ImageSaveFinalFrameActivity.this, "please wait..");
         }
 
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
-            File file = new File(externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name));
-            file.mkdirs();
+            File directory = new File(externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name));
+            directory.mkdirs();
             // File names have one-second resolution. Two writes within the same second get the
             // same name, and FileOutputStream overwrites the earlier file.
-            String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            File file2 = new File(file, format + ".jpg");
-            file2.renameTo(file2);
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            File imageFile = new File(directory, timeStamp + ".jpg");
+            imageFile.renameTo(imageFile);
             // savedPath is assigned on the worker thread. onPostExecute reads it on the main
             // thread once doInBackground has returned.
-            ImageSaveFinalFrameActivity.this.savedPath = externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name) + "/" + format + ".jpg";
+            ImageSaveFinalFrameActivity.this.savedPath = externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name) + "/" + timeStamp + ".jpg";
             Log.d("cache uri=", ImageSaveFinalFrameActivity.this.savedPath);
-            try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
                 // JPEG holds no alpha channel, so any transparent areas of the frame bitmap are
                 // not kept. Quality 100 is the highest setting.
                 SelectedFrame.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -258,8 +258,8 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
             }
         }
 
-        protected void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             AppUtils.dismissProgress();
             if (ImageSaveFinalFrameActivity.this.reportFailedWrite()) {
                 return;
@@ -289,13 +289,13 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
             directory.mkdirs();
 
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            File source = new File(directory, timeStamp + ".jpg");
-            source.renameTo(source);
+            File imageFile = new File(directory, timeStamp + ".jpg");
+            imageFile.renameTo(imageFile);
 
             ImageSaveFinalFrameActivity.this.savedPath = externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name) + "/" + timeStamp + ".jpg";
             Log.d("cache uri=", ImageSaveFinalFrameActivity.this.savedPath);
 
-            try (FileOutputStream fos = new FileOutputStream(source)) {
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                 SelectedFrame.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
             } catch (Exception e) {
@@ -305,8 +305,8 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
             return null;
         }
 
-        protected void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             AppUtils.dismissProgress();
             ImageSaveFinalFrameActivity.this.reportFailedWrite();
         }
@@ -323,16 +323,16 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
             AppUtils.showProgress(ImageSaveFinalFrameActivity.this, "sharing..");
         }
 
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
-            File file = new File(externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name));
-            file.mkdirs();
-            String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            File file2 = new File(file, format + ".jpg");
-            file2.renameTo(file2);
-            ImageSaveFinalFrameActivity.this.savedPath = externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name) + "/" + format + ".jpg";
+            File directory = new File(externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name));
+            directory.mkdirs();
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            File imageFile = new File(directory, timeStamp + ".jpg");
+            imageFile.renameTo(imageFile);
+            ImageSaveFinalFrameActivity.this.savedPath = externalStorageDirectory.getAbsolutePath() + "/" + ImageSaveFinalFrameActivity.this.getString(R.string.app_name) + "/" + timeStamp + ".jpg";
             Log.d("cache uri=", ImageSaveFinalFrameActivity.this.savedPath);
-            try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
                 SelectedFrame.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 return null;
@@ -343,8 +343,8 @@ public class ImageSaveFinalFrameActivity extends AppCompatActivity implements Vi
             }
         }
 
-        protected void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             AppUtils.dismissProgress();
             if (ImageSaveFinalFrameActivity.this.reportFailedWrite()) {
                 return;

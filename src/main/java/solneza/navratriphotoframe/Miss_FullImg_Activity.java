@@ -80,11 +80,11 @@ public class Miss_FullImg_Activity extends Activity {
         this.imagePath = "";
         // The image path comes from the static AppUtils.selectedImagePath. When it is null, a
         // toast is shown and bitmap stays null.
-        String str = AppUtils.selectedImagePath;
-        if (str != null) {
+        String path = AppUtils.selectedImagePath;
+        if (path != null) {
             // decodeFile returns null for a file it cannot read or decode, and the ImageView then
             // shows nothing.
-            this.bitmap = BitmapFactory.decodeFile(str);
+            this.bitmap = BitmapFactory.decodeFile(path);
             this.fullImage.setImageBitmap(this.bitmap);
         } else {
             Toast.makeText(getApplicationContext(), "Image Not Loaded...", Toast.LENGTH_SHORT).show();
@@ -103,18 +103,17 @@ public class Miss_FullImg_Activity extends Activity {
                     // NullPointerException, so nothing is started.
                     share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(AppUtils.selectedImagePath)));
                     Miss_FullImg_Activity.this.startActivity(Intent.createChooser(share, "Share image using.."));
-                    Intent twitter = new Intent();
-                    twitter.setAction("android.intent.action.SEND");
+                    Intent mediaShare = new Intent();
+                    mediaShare.setAction("android.intent.action.SEND");
                     // insertImage adds a new copy of the bitmap to the device's image store on
                     // every tap.
                     Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(Miss_FullImg_Activity.this.getContentResolver(), Miss_FullImg_Activity.this.bitmap, "photo", null));
-                    twitter.setType("image/*");
-                    twitter.putExtra("android.intent.extra.STREAM", uri);
-                    Intent twitter2 = new Intent(twitter);
-                    twitter2.putExtra("android.intent.extra.INITIAL_INTENTS", "Share image using");
+                    mediaShare.setType("image/*");
+                    mediaShare.putExtra("android.intent.extra.STREAM", uri);
+                    mediaShare.putExtra("android.intent.extra.INITIAL_INTENTS", "Share image using");
                     Toast.makeText(Miss_FullImg_Activity.this.getApplicationContext(), "Share Image", Toast.LENGTH_SHORT).show();
                     // This second intent is started directly, without a chooser.
-                    Miss_FullImg_Activity.this.startActivity(twitter2);
+                    Miss_FullImg_Activity.this.startActivity(mediaShare);
                 } catch (Exception e) {
                     Toast.makeText(Miss_FullImg_Activity.this.getApplicationContext(), "Image Not Shared", Toast.LENGTH_SHORT).show();
                 }

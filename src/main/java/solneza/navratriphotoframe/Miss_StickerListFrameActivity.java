@@ -45,10 +45,10 @@ public class Miss_StickerListFrameActivity extends AppCompatActivity implements 
     }
 
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent();
         // The caller reads the tapped resource id under the "stickerID" key.
-        intent.putExtra("stickerID", stickerIds.get(i));
+        intent.putExtra("stickerID", stickerIds.get(position));
         // The caller gets RESULT_OK with the extra. The back button finishes without
         // setResult, so no sticker id is returned.
         setResult(RESULT_OK, intent);
